@@ -67,9 +67,8 @@ public class AndroidLauncher extends AndroidApplication implements JalneTorGame.
         JalneTorGame.share = new JalneTorGame.Share() {
             @Override
             public void shareActivity(String path) {
-                // The path is taken relative to the external storage root, so "shot.png" becomes
-                // <root>/shot.png.
-                File pictureFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + path);
+                // The path is resolved as SharePage wrote it, in Gdx.files.external.
+                File pictureFile = Gdx.files.external(path).file();
                 Intent shareintent = new Intent(Intent.ACTION_SEND);
                 String titles = "BabyBird";
                 String descriptions = "\nhttps://play.google.com/store/apps/details?id=com.jalnetor.BabyBird&hl=en";

@@ -23,11 +23,12 @@ public class Hud {
     private Viewport viewport;
     Table table=new Table();
     /**
-     * These are snapshots of the PlayState statics taken when the Hud is built.
+     * These are snapshots of the PlayState statics taken when the Hud is built. The score is shown
+     * as update shows it, the round score plus the total.
      */
     private int level=PlayState.level;
     private int pipes=PlayState.pipecount;
-    private int score=PlayState.score;
+    private int score=PlayState.score + PlayState.totalscore;
 
     public Hud(SpriteBatch sb){
         // Both viewport sizes come from the screen width. The HUD world is therefore square and

@@ -128,12 +128,9 @@ public class Bird {
         birdAnimation.update(dt);
         // Velocity changes by soary + GRAVITY on each call, e.g. -20 without soar and 0 with it.
         velocity.add(0,soary+GRAVITY,0);
-        // Scaled to a per-frame move and then restored, e.g. vy 200 at dt 0.016 moves 3.2. dt must
-        // be non-zero, since 1/dt is used to restore.
-        velocity.scl(dt);
+        // The move is the velocity times dt, e.g. vy 200 at dt 0.016 moves 3.2, and none at dt 0.
         // soarspeed is added unscaled by dt, unlike MOVEMENT.
-        position.add(soarspeed+MOVEMENT*dt,velocity.y,0);
-        velocity.scl(1/dt);
+        position.add(soarspeed+MOVEMENT*dt,velocity.y*dt,0);
         // The floor is clamped at 0, and there is no upper limit.
         if(position.y < 0)
             position.y=0;

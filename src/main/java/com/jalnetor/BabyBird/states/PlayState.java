@@ -153,7 +153,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
         ground.dispose();
         flap.dispose();
         bell.dispose();
-        hud.stage.dispose();
+        // hud is static and already belongs to the state that replaces this one, so its stage stays.
         tubes.clear();
         coinset.clear();
         if (coin != null)
@@ -230,14 +230,15 @@ public class PlayState extends State implements GestureDetector.GestureListener 
     public void update(float dt) {
 
         // Level N ends when pipecount reaches exactly 10*N. pipecount rises by 1 per recycled
-        // tube, so the equality is always hit. score is added to totalscore but not cleared. Only
-        // newlevelsplash triggers the switch, in render.
+        // tube, so the equality is always hit. score is moved into totalscore. Only newlevelsplash
+        // triggers the switch, in render.
         if (pipecount == 10 && level==1) {				//if pipe count is 10 then level is incremented
 
             level=2;
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;				//increment total score by score
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -246,6 +247,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -254,6 +256,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -262,6 +265,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -270,6 +274,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -278,6 +283,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
 
         }
@@ -287,6 +293,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -295,6 +302,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -303,6 +311,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=TUBE_SPACING-10;
         }
 
@@ -312,6 +321,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             pipecount=0;
             newlevelsplash=1;
             totalscore=totalscore+score;
+            score=0;
             TUBE_SPACING=300;
         }
 
@@ -332,8 +342,8 @@ public class PlayState extends State implements GestureDetector.GestureListener 
                 hud.update(dt);
             }
 
-            // The new PlayState reads only level, so resetting score and pipecount after building
-            // it still takes effect. A death also wipes progress toward the next level.
+            // The new PlayState reads only level, and its hud is refreshed after score and pipecount
+            // are reset. A death also wipes progress toward the next level.
             if (tube.collides(bird.getBounds())) {		//if tube and bird collides then user dies so play splat sound
                 splat.play(.5f);
                 gsm.set(new PlayState(gsm));
@@ -349,6 +359,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             gsm.set(new PlayState(gsm));
             score=0;
             pipecount=0;
+            hud.update(dt);
         }
 
         for (Coins coin : coinset) {
