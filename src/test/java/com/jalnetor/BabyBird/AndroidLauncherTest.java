@@ -101,8 +101,9 @@ public class AndroidLauncherTest extends GameTest {
     @Test
     public void aCoinTouchedScoresTwentyAndMovesAFullCycleAhead() {
         device.tap();
-        Bird bird = field(screen(), "bird");
-        Coins coin = ((Array<Coins>) field(screen(), "coinset")).get(0);
+        State round = screen();
+        Bird bird = field(round, "bird");
+        Coins coin = ((Array<Coins>) field(round, "coinset")).get(0);
         float x = coin.getPosition().x;
         onGLThread(() -> coin.getBounds().setPosition(bird.getBounds().x, bird.getBounds().y));
         assertEquals("LEVEL PIPES SCORE 1 0 20", hud());
@@ -145,13 +146,15 @@ public class AndroidLauncherTest extends GameTest {
             PlayState.pipecount = 9;
             PlayState.score = 40;
         });
-        device.waitFor(() -> screen() instanceof levelTransition && field(screen(), "bg") != null);
-        assertEquals("Splash2.png", file(field(screen(), "bg")));
-        device.waitFor(() -> screen() instanceof PlayState);
+        State[] splash = new State[1];
+        device.waitFor(() -> (splash[0] = screen()) instanceof levelTransition && field(splash[0], "bg") != null);
+        assertEquals("Splash2.png", file(field(splash[0], "bg")));
+        State[] round = new State[1];
+        device.waitFor(() -> (round[0] = screen()) instanceof PlayState);
         assertEquals("LEVEL PIPES SCORE 2 0 40", hud());
-        assertEquals("Bg2.png", file(field(screen(), "bg")));
-        assertEquals("ground2.png", file(field(screen(), "ground")));
-        Tube second = ((Array<Tube>) field(screen(), "tubes")).get(1);
+        assertEquals("Bg2.png", file(field(round[0], "bg")));
+        assertEquals("ground2.png", file(field(round[0], "ground")));
+        Tube second = ((Array<Tube>) field(round[0], "tubes")).get(1);
         assertEquals("Tpipe2.png", file(second.getToptube()));
         assertEquals("Bpipe2.png", file(second.getBottube()));
         assertEquals(315 + 52, second.getPostoptube().x, 0);
@@ -204,8 +207,9 @@ public class AndroidLauncherTest extends GameTest {
         State round = screen();
         device.leave();
         device.comeBack();
-        assertNotSame(round, screen());
-        Bird bird = field(screen(), "bird");
+        State fresh = screen();
+        assertNotSame(round, fresh);
+        Bird bird = field(fresh, "bird");
         float y = bird.getPosition().y;
         device.frames(3);
         assertTrue(bird.getPosition().y < y);

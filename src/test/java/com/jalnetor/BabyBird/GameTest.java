@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Stack;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Launches the app on the device stand-in before each test and closes it after. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,13 @@ public abstract class GameTest {
         device.close();
     }
 
-    /** The state that the game shows: the top of its GameStateManager. */
-    protected static State screen() {
-        Stack<State> states = ReflectionHelpers.getField(ReflectionHelpers.getField(Gdx.app.getApplicationListener(), "gsm"), "states");
-        return states.peek();
+    /** The state that the game shows: the top of its GameStateManager, read between two frames. */
+    protected State screen() {
+        AtomicReference<State> top = new AtomicReference<>();
+        Stack<State> states = field(field(Gdx.app.getApplicationListener(), "gsm"), "states");
+        Gdx.app.postRunnable(() -> top.set(states.peek()));
+        device.waitFor(() -> top.get() != null);
+        return top.get();
     }
 
     protected static <T> T field(Object object, String name) {
