@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 public class Device {
-    public final ActivityController<AndroidLauncher> controller;
+    private final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     private boolean inBackground;
 
@@ -42,7 +42,7 @@ public class Device {
         frames(2);
     }
 
-    public View gameView() {
+    private View gameView() {
         return ((AndroidGraphics) Gdx.graphics).getView();
     }
 
