@@ -34,6 +34,16 @@ public class AndroidLauncher extends AndroidApplication implements JalneTorGame.
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        if (!wl.isHeld())
+            wl.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        // The lock is let go whenever the activity leaves the screen, and taken again on resume.
+        if (wl.isHeld())
+            wl.release();
+        super.onPause();
     }
 
 
@@ -47,8 +57,8 @@ public class AndroidLauncher extends AndroidApplication implements JalneTorGame.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on while the activity lives. The lock is released only in the share
-        // callback, right before the app exits.
+        // Keeps the screen on while the activity is in front. The lock is released in onPause and
+        // in the share callback, right before the app exits.
         wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "bones");
         wl.acquire();
         LinearLayout layout = new LinearLayout(this);

@@ -116,7 +116,9 @@ public class AndroidLauncherTest extends GameTest {
         PlayState.level = 2;
         device.tap();
         State round = screen();
+        int[] textures = new int[2];
         onGLThread(() -> {
+            textures[0] = Texture.getNumManagedTextures();
             PlayState.pipecount = 3;
             PlayState.score = 40;
         });
@@ -124,6 +126,8 @@ public class AndroidLauncherTest extends GameTest {
         assertTrue(played("splat.ogg"));
         assertTrue(screen() instanceof PlayState);
         assertEquals("LEVEL PIPES SCORE 2 0 0", hud());
+        onGLThread(() -> textures[1] = Texture.getNumManagedTextures());
+        assertEquals("the old round's textures are released", textures[0], textures[1]);
 
         device.soundPool().clearPlayed();
         State fresh = screen();
@@ -206,7 +210,9 @@ public class AndroidLauncherTest extends GameTest {
         device.tap();
         State round = screen();
         device.leave();
+        assertFalse(device.activity.wl.isHeld());
         device.comeBack();
+        assertTrue(device.activity.wl.isHeld());
         State fresh = screen();
         assertNotSame(round, fresh);
         Bird bird = field(fresh, "bird");

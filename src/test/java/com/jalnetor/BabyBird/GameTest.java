@@ -28,6 +28,7 @@ public abstract class GameTest {
         PlayState.score = 0;
         PlayState.totalscore = 0;
         PlayState.newlevelsplash = 0;
+        PlayState.hud = null;
         ReflectionHelpers.setStaticField(PlayState.class, "TUBE_SPACING", 325);
         levelTransition.rendered = 0;
         device = new Device();

@@ -72,6 +72,12 @@ public class Hud {
         scorecount.setText(String.valueOf(score));
     }
 
+    public void dispose(){
+        stage.dispose();
+        for (Label label : new Label[]{pipecount,levelcount,scorecount,leveltag,pipestag,scoretag})
+            label.getStyle().font.dispose();
+    }
+
 
 
 }

@@ -55,6 +55,8 @@ public class PlayState extends State implements GestureDetector.GestureListener 
         flap = Gdx.audio.newSound(Gdx.files.internal("flap.ogg"));		//create flap sound when user flaps
         splat = Gdx.audio.newSound(Gdx.files.internal("splat.ogg"));		//create splat sound when user dies
         bell = Gdx.audio.newSound(Gdx.files.internal("bell.mp3"));		//create bell sound when user gets coins
+        if (hud != null)
+            hud.dispose();		//release the hud of the round this one replaces
         hud = new Hud(JalneTorGame.batch);		//create new hud object
 
 		// level must be 1 to 10. Any other value leaves ground null, and ground.getWidth() below
@@ -153,8 +155,14 @@ public class PlayState extends State implements GestureDetector.GestureListener 
         ground.dispose();
         flap.dispose();
         bell.dispose();
-        // hud is static and already belongs to the state that replaces this one, so its stage stays.
+        // hud is static and may already belong to the state that replaces this one. It is released
+        // where the next PlayState replaces it.
+        // Indexed loops, as a death calls this from inside update's loop over the tubes.
+        for (int i = 0; i < tubes.size; i++)
+            tubes.get(i).dispose();
         tubes.clear();
+        for (int i = 0; i < coinset.size; i++)
+            coinset.get(i).dispose();
         coinset.clear();
         if (coin != null)
             coin.dispose();

@@ -83,6 +83,7 @@ public class SharePage extends State {
                 // The button is not added back, so sharing works once per SharePage.
                 widgetlayout.removeActor(sharebutton); // removing button so that it does not show up in the image to share
                 screen.act();
+                render(JalneTorGame.batch); // drawing the page without the button before it is read back
                 Gdx.graphics.requestRendering(); //to request a render
                 // Passing true flips the rows so the image comes out top-down, as PNG expects.
                 byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true); //to get the pixels of the buffer
@@ -121,6 +122,11 @@ public class SharePage extends State {
 
     @Override
     public void dispose() {
+        background.dispose();
+        labelStyle.font.dispose();
+        style.font.dispose();
+        atlas.dispose(); // the skin's drawables come from this atlas
+        screen.dispose();
     }
 
 	
