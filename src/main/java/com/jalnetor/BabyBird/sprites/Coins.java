@@ -20,13 +20,13 @@ public class Coins {
     public Coins(float x,float y){
         position=new Vector3(0,0,0);
         rand=new Random();
-        float mm=y+rand.nextInt(250);
+        float startY=y+rand.nextInt(250);
         texture=new Texture("Coin.png");
         coinanimation=new Animation(new TextureRegion(texture),4,0.5f);
         // Width is one of the 4 frames in the sheet.
-        bounds=new Rectangle(x,mm,texture.getWidth()/4,texture.getHeight());
+        bounds=new Rectangle(x,startY,texture.getWidth()/4,texture.getHeight());
         position.x=x;
-        position.y=mm;
+        position.y=startY;
     }
 
     public TextureRegion getCoins(){
