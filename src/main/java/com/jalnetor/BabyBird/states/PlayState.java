@@ -125,13 +125,13 @@ public class PlayState extends State implements GestureDetector.GestureListener 
         // The tube stride is TUBE_SPACING + 52. At 325 the tubes start at x = 0, 377, 754 and
         // 1131.
         for (int i = 0; i < TUBE_COUNT; i++) {		//plot the tubes
-            tubes.add(new Tube(i * (TUBE_SPACING + 52f), level));
+            tubes.add(new Tube(i * (TUBE_SPACING + Tube.TUBE_WIDTH), level));
         }
 
         // TUBE_SPACING/2 is integer division. At 325 the offset is 162 + 52 - 16 = 198, so the
         // first coin sits at x = 198, y = 100.
         for (int i = 0; i < TUBE_COUNT; i++) {		//plot the coins
-            coinset.add(new Coins(i * (TUBE_SPACING + 52f)+ (TUBE_SPACING/2 + 52f - 16f) , 100));
+            coinset.add(new Coins(i * (TUBE_SPACING + Tube.TUBE_WIDTH)+ (TUBE_SPACING/2 + Tube.TUBE_WIDTH - 16f) , 100));
         }
     }
 
@@ -345,7 +345,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             // A tube is recycled once its right edge leaves the view. It moves forward TUBE_COUNT
             // strides, 4 * (52 + 325) = 1508 at level 1, so the four tubes stay evenly spaced.
             if ((cam.position.x - cam.viewportWidth / 2) > tube.getPostoptube().x + tube.getToptube().getWidth()) {
-                tube.reposition(tube.getPostoptube().x + ((52f + TUBE_SPACING)*TUBE_COUNT));
+                tube.reposition(tube.getPostoptube().x + ((Tube.TUBE_WIDTH + TUBE_SPACING)*TUBE_COUNT));
                 pipecount++;
                 hud.update(dt);
             }
@@ -376,7 +376,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
             // tube gap.
             if((coin.getPosition().x + coin.getBounds().getWidth() / 2) < (cam.position.x - cam.viewportWidth / 2))
             {
-                coin.setposition(coin.getPosition().x + ((52f + TUBE_SPACING)*TUBE_COUNT));
+                coin.setposition(coin.getPosition().x + ((Tube.TUBE_WIDTH + TUBE_SPACING)*TUBE_COUNT));
             }
 
             if (coin.collides(bird.getBounds())) {		//if bird and coin collides then coins set at another pos and bell sound played
@@ -384,7 +384,7 @@ public class PlayState extends State implements GestureDetector.GestureListener 
                 bell.play(.2f);
                 score=score+20;
                 // Moving the coin a full cycle ahead at once keeps it from scoring twice.
-                coin.setposition(coin.getPosition().x + ((52f + TUBE_SPACING)*TUBE_COUNT));
+                coin.setposition(coin.getPosition().x + ((Tube.TUBE_WIDTH + TUBE_SPACING)*TUBE_COUNT));
                 hud.update(dt);
             }
 
