@@ -78,7 +78,7 @@ public class JalneTorGame extends Game implements ApplicationListener {
 		batch=new SpriteBatch();
 		// White is the colour that glClear in render fills each frame with.
 		Gdx.gl.glClearColor(1, 1, 1, 1);
-		gsm.push((new MenuState(gsm)));
+		gsm.push(new MenuState(gsm));
 
 	}
 

@@ -33,7 +33,7 @@ public class Hud {
     public Hud(SpriteBatch sb){
         // Both viewport sizes come from the screen width. The HUD world is therefore square and
         // stretched to fill the screen.
-        viewport=(new StretchViewport(Gdx.graphics.getWidth(),Gdx.graphics.getWidth(),new OrthographicCamera()));
+        viewport=new StretchViewport(Gdx.graphics.getWidth(),Gdx.graphics.getWidth(),new OrthographicCamera());
         stage=new Stage(viewport,sb);
         table.top();
         table.setFillParent(true);

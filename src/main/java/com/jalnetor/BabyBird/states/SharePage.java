@@ -58,8 +58,8 @@ public class SharePage extends State {
         label1 = new Label("Level: "+String.valueOf(PlayState.level), labelStyle);
         label2 = new Label("Score: "+String.valueOf(PlayState.totalscore), labelStyle);
         // These drawable names must exist in pack.atlas, or Skin.getDrawable throws.
-        style.up=(skin.getDrawable("blueb2"));
-        style.down=(skin.getDrawable("blueb1"));// setting our images to the upbutton and down button present as default.
+        style.up=skin.getDrawable("blueb2");
+        style.down=skin.getDrawable("blueb1");// setting our images to the upbutton and down button present as default.
         screen = new Stage(vp,JalneTorGame.batch); // setting our stage to the new view and the sprite batch for mygdxgame
         widgetlayout = new Table();
         widgetlayout.bottom();
