@@ -94,7 +94,6 @@ public class SharePage extends State {
                 // The fixed name means each share overwrites the previous capture.
                 PixmapIO.writePNG(Gdx.files.external("mypixmap.png"), pixmap);	//writing pixmap to external file
                 pixmap.dispose();
-                Gdx.files.external("mypixmap.png");
                 // This name must match the file written above.
                 JalneTorGame.share.shareActivity("mypixmap.png"); // calling the shareActivity to enable the share
             }	
