@@ -33,7 +33,7 @@ public class SharePage extends State {
     Label.LabelStyle labelStyle;
     TextButton.TextButtonStyle style; //button styling to place the below button on screen
     TextureAtlas atlas;
-    Label label1,label2;
+    Label levellabel,scorelabel;
     Stage screen;
     Table widgetlayout;
     TextButton exitbutton,sharebutton;
@@ -55,8 +55,8 @@ public class SharePage extends State {
         atlas = new TextureAtlas("pack.atlas");
         Skin skin = new Skin(atlas);
         // Both values are read once here and are not refreshed while the page is shown.
-        label1 = new Label("Level: "+String.valueOf(PlayState.level), labelStyle);
-        label2 = new Label("Score: "+String.valueOf(PlayState.totalscore), labelStyle);
+        levellabel = new Label("Level: "+String.valueOf(PlayState.level), labelStyle);
+        scorelabel = new Label("Score: "+String.valueOf(PlayState.totalscore), labelStyle);
         // These drawable names must exist in pack.atlas, or Skin.getDrawable throws.
         style.up=skin.getDrawable("blueb2");
         style.down=skin.getDrawable("blueb1");// setting our images to the upbutton and down button present as default.
@@ -67,9 +67,9 @@ public class SharePage extends State {
         exitbutton = new TextButton("Exit Game",style);
         exitbutton.setPosition(0,0);
         sharebutton = new TextButton("Share", style);
-        widgetlayout.add(label1).expandX();
+        widgetlayout.add(levellabel).expandX();
         widgetlayout.row();
-        widgetlayout.add(label2).expandX();
+        widgetlayout.add(scorelabel).expandX();
         widgetlayout.row();
         widgetlayout.add(sharebutton).expandX().height(80);
         screen.addActor(image); // adding the background image to the screen
