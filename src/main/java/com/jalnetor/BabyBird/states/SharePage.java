@@ -60,7 +60,7 @@ public class SharePage extends State {
         // These drawable names must exist in pack.atlas, or Skin.getDrawable throws.
         style.up=skin.getDrawable("blueb2");
         style.down=skin.getDrawable("blueb1");// setting our images to the upbutton and down button present as default.
-        screen = new Stage(vp,JalneTorGame.batch); // setting our stage to the new view and the sprite batch for mygdxgame
+        screen = new Stage(vp,JalneTorGame.batch); // setting our stage to the new view and the game's shared sprite batch
         widgetlayout = new Table();
         widgetlayout.bottom();
         widgetlayout.setFillParent(true);
